@@ -27,10 +27,10 @@ import com.weltalin.app2019.bharatkeveerjawanphotosuit.view.StickerView;
 import adapter.BackgroundAdapter;
 import adapter.EffectAdapter;
 import adapter.StickerRes;
-import common.PhotoHolder;
 import common.TextHolder;
 import listener.OnDeselectListener;
 import model.BackgroundItem;
+import util.ImageHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +48,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     BackgroundAdapter backgroundAdapter;
     EffectAdapter effectAdapter;
     LinearLayout textButton, stickerButton, backgroundButton, effectButton;
+    /** The folder under external storage that saveBitmap writes to and MyCreation lists. */
+    public static final String SAVE_DIR = "/Bharat Ke Veer Jawan Photo Suit";
     public static String savedUri;
     public static File savedFile;
     TextView secondToolLabel, thirdToolLabel, fourthToolLabel;
@@ -84,11 +86,11 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             // The whole main frame is drawn into a bitmap, so the background, photo and stickers
             // are all captured. This runs after the save click has already hidden the bottom
             // panels and taken any sticker out of edit mode.
-            PhotoHolder.bitmap = editActivity.createViewBitmap(editActivity.mainFrame);
-            // The result replaces PhotoHolder.bitmap and can be null if every pixel was
+            ImageHolder.bitmap = editActivity.createViewBitmap(editActivity.mainFrame);
+            // The result replaces ImageHolder.bitmap and can be null if every pixel was
             // transparent, in which case saveBitmap receives null.
-            PhotoHolder.bitmap = EditActivity.this.cropToContent(PhotoHolder.bitmap);
-            EditActivity.this.saveBitmap(PhotoHolder.bitmap);
+            ImageHolder.bitmap = EditActivity.this.cropToContent(ImageHolder.bitmap);
+            EditActivity.this.saveBitmap(ImageHolder.bitmap);
             return null;
         }
 
@@ -124,7 +126,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     private void saveBitmap(Bitmap bitmap) {
         File folder = Environment.getExternalStorageDirectory();
-        File dir = new File(folder.getAbsolutePath() + "/Bharat Ke Veer Jawan Photo Suit");
+        File dir = new File(folder.getAbsolutePath() + SAVE_DIR);
         dir.mkdirs();
         // The file name comes from the current time to the second, so two saves in the same second
         // map to the same file name.
@@ -135,8 +137,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         savedFile = new File(dir, sb.toString());
         File file = savedFile;
         file.renameTo(file);
-        String fileUri = "file://" + folder.getAbsolutePath() + "/Bharat Ke Veer Jawan Photo Suit/" + date + ".jpeg";
-        savedUri = (folder.getAbsolutePath() + "/Bharat Ke Veer Jawan Photo Suit") + date + ".jpeg";
+        String fileUri = "file://" + folder.getAbsolutePath() + SAVE_DIR + "/" + date + ".jpeg";
+        savedUri = (folder.getAbsolutePath() + SAVE_DIR) + "/" + date + ".jpeg";
         Log.d("cache uri=", fileUri);
         try {
             OutputStream fOut = new FileOutputStream(savedFile);
@@ -241,7 +243,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The list position indexes backgroundItems directly, so the adapter has to keep
                 // the same order as this list.
-                EditActivity.this.mainFrame.setBackgroundResource(EditActivity.this.backgroundItems.get(i).getBackgroundRes());
+                EditActivity.this.mainFrame.setBackgroundResource(EditActivity.this.backgroundItems.get(i).getResId());
             }
         });
         this.stickerPanel = (LinearLayout) findViewById(R.id.ll_sticker);
@@ -537,9 +539,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
-        // The photo arrives through the static PhotoHolder.bitmap, so it has to be set before this
+        // The photo arrives through the static ImageHolder.bitmap, so it has to be set before this
         // screen starts. initViews then shows it in the photo view.
-        this.photoBitmap = PhotoHolder.bitmap;
+        this.photoBitmap = ImageHolder.bitmap;
         initViews();
     }
 }

@@ -41,7 +41,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 
 import image.ImageLoader;
 
-import holder.ImageHolder;
+import util.ImageHolder;
 import pager.AppPageFragment;
 import pager.AppPagerAdapter;
 import constants.AppConstants;

@@ -1,0 +1,6 @@
+package adapter;
+
+/** The sticker drawable that StickerActivity picked last. */
+public class StickerRes {
+    public static int selectedRes;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK's AdListener: a(Ad) when an ad has loaded, onError when none did.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void a(Ad ad);
+}

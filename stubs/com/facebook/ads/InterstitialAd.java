@@ -1,0 +1,15 @@
+// Stand-in for the ad SDK's InterstitialAd: loads as NativeAd does (never an ad); c(), show,
+// shows nothing.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd extends NativeAd {
+    public InterstitialAd(Context context, String placementId) {
+        super(context, placementId);
+    }
+
+    public boolean c() {
+        return false;
+    }
+}
