@@ -12,8 +12,8 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 
 import constants.AppConstants;
@@ -63,7 +63,7 @@ public class AppDataLoader {
     }
 
     private static String read(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        URLConnection connection = new URL(url).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
         try (InputStream in = connection.getInputStream()) {
@@ -73,8 +73,6 @@ public class AppDataLoader {
                 out.write(buffer, 0, n);
             }
             return out.toString("UTF-8");
-        } finally {
-            connection.disconnect();
         }
     }
 }
