@@ -53,10 +53,10 @@ public class EditorTest {
         return edit.findViewById(id).getVisibility();
     }
 
-    private int centrePixel(View view) {
+    private static int pixel(View view, float x, float y) {
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(drawn));
-        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        return drawn.getPixel((int) x, (int) y);
     }
 
     @Test
@@ -70,15 +70,15 @@ public class EditorTest {
         assertEquals(View.VISIBLE, visibility(R.id.ll_effect));
         assertEquals(View.GONE, visibility(R.id.ll_background));
         ImageView photo = edit.findViewById(R.id.iv_img);
-        int original = centrePixel(photo);
+        int original = pixel(photo, photo.getWidth() / 2, photo.getHeight() / 2);
         ViewGroup effects = edit.findViewById(R.id.hlv_effect);
         Ui.drag(effects, 64 + 10, 10);
         assertTrue(effects.getChildAt(1).isSelected());
         assertFalse(effects.getChildAt(0).isSelected());
-        assertNotEquals(original, centrePixel(photo));
+        assertNotEquals(original, pixel(photo, photo.getWidth() / 2, photo.getHeight() / 2));
         Ui.drag(effects, 10, 10);
         assertNull(photo.getColorFilter());
-        assertEquals(original, centrePixel(photo));
+        assertEquals(original, pixel(photo, photo.getWidth() / 2, photo.getHeight() / 2));
 
         tap(R.id.iv_effect);
         assertEquals(View.GONE, visibility(R.id.ll_effect));
@@ -99,7 +99,7 @@ public class EditorTest {
     }
 
     @Test
-    public void stickersMoveTurnToTheTopAndAreDeletedInEditModeOnly() {
+    public void stickersMoveScaleGoOnTopAndAreDeletedInEditModeOnly() {
         ViewGroup frame = edit.findViewById(R.id.fl_sticker);
         addSticker(2);
         assertEquals(R.drawable.sticker_3, StickerRes.selectedRes);
@@ -120,6 +120,11 @@ public class EditorTest {
         edit.findViewById(R.id.main_frm).performClick();
         Ui.drag(frame, cx + 60 - corner, cy + 60 - corner);
         assertSame(second, frame.getChildAt(0));
+
+        // in edit mode again: its bottom-right handle, dragged twice as far from the centre, doubles it
+        assertEquals(0, Color.alpha(pixel(frame, cx + 60 + 80, cy + 60)));
+        Ui.drag(frame, cx + 60 + corner, cy + 60 + corner, cx + 60 + 2 * corner, cy + 60 + 2 * corner);
+        assertEquals(255, Color.alpha(pixel(frame, cx + 60 + 80, cy + 60)));
     }
 
     @Test
