@@ -83,7 +83,10 @@ public class TraceView extends View {
             path.lineTo(point[0], point[1]);
         }
         if (erase) {
+            // only the newest stretch is cleared: the earlier ones are cleared already
             new Canvas(bitmap).drawPath(path, paint);
+            path.rewind();
+            path.moveTo(point[0], point[1]);
         }
         invalidate();
         return true;
