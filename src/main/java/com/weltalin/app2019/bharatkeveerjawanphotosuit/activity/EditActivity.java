@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.weltalin.app2019.bharatkeveerjawanphotosuit.R;
 import com.weltalin.app2019.bharatkeveerjawanphotosuit.view.HorizontalListView;
@@ -82,21 +83,21 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         protected String doInBackground(String... files) {
             publishProgress("Sleeping...");
-            EditActivity editActivity = EditActivity.this;
-            // The whole main frame is drawn into a bitmap, so the background, photo and stickers
-            // are all captured. This runs after the save click has already hidden the bottom
-            // panels and taken any sticker out of edit mode.
-            ImageHolder.bitmap = editActivity.createViewBitmap(editActivity.mainFrame);
             // The result replaces ImageHolder.bitmap and can be null if every pixel was
-            // transparent, in which case saveBitmap receives null.
+            // transparent, in which case saveBitmap fails.
             ImageHolder.bitmap = EditActivity.this.cropToContent(ImageHolder.bitmap);
-            EditActivity.this.saveBitmap(ImageHolder.bitmap);
-            return null;
+            return EditActivity.this.saveBitmap(ImageHolder.bitmap) ? savedUri : null;
         }
 
         protected void onPostExecute(String s){
             super.onPostExecute(s);
             progressDialog.dismiss();
+            // A failed save keeps the editor open with its tools back, so the user can try again.
+            if (s == null) {
+                Toast.makeText(EditActivity.this, "Couldn't save the image", 0).show();
+                EditActivity.this.bottomPanel.setVisibility(0);
+                return;
+            }
             // Request code 112 is matched in onActivityResult, where an OK result from the share
             // screen finishes this activity with OK as well.
             EditActivity.this.startActivityForResult(new Intent(EditActivity.this, ShareActivity.class), 112);
@@ -108,6 +109,11 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             progressDialog = new ProgressDialog(EditActivity.this);
             progressDialog.setMessage("Please Wait...");
             progressDialog.show();
+            EditActivity editActivity = EditActivity.this;
+            // The whole main frame is drawn into a bitmap on the UI thread, so the background,
+            // photo and stickers are all captured. This runs after the save click has already
+            // hidden the bottom panels and taken any sticker out of edit mode.
+            ImageHolder.bitmap = editActivity.createViewBitmap(editActivity.mainFrame);
         }
     }
 
@@ -124,7 +130,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         currentStickerView.setInEdit(true);
     }
 
-    private void saveBitmap(Bitmap bitmap) {
+    private boolean saveBitmap(Bitmap bitmap) {
         File folder = Environment.getExternalStorageDirectory();
         File dir = new File(folder.getAbsolutePath() + SAVE_DIR);
         dir.mkdirs();
@@ -140,8 +146,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         String fileUri = "file://" + folder.getAbsolutePath() + SAVE_DIR + "/" + date + ".jpeg";
         savedUri = (folder.getAbsolutePath() + SAVE_DIR) + "/" + date + ".jpeg";
         Log.d("cache uri=", fileUri);
-        try {
-            OutputStream fOut = new FileOutputStream(savedFile);
+        try (OutputStream fOut = new FileOutputStream(savedFile)) {
             // Quality 100 is the highest JPEG setting. JPEG has no alpha channel, so transparent
             // areas are not kept in the file.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
@@ -150,8 +155,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             // The media scanner broadcast lets the gallery index the new file. It is sent only
             // when the write completes without an exception.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(savedFile)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            // A partly written file is not left behind for My Creation to list.
+            savedFile.delete();
+            return false;
         }
     }
 

@@ -296,11 +296,13 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
 
         // The rate dialog opens 1 second after start, above the screen and possibly while the ad
-        // overlay is still up.
+        // overlay is still up, unless the screen has been left by then.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isFinishing()) {
                     showRateDialog();
+                }
             }
         },1000);
     }

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import adapter.StickerRes;
 import common.TextHolder;
@@ -167,5 +171,25 @@ public class EditorTest {
         Bitmap opaque = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
         opaque.eraseColor(Color.RED);
         assertEquals(128, Color.alpha(edit.applyAlpha(opaque.copy(Bitmap.Config.ARGB_8888, false), 128).getPixel(1, 1)), 1);
+    }
+
+    @Test
+    public void saveDrawsTheFrameOnTheMainThreadAndAFailedWriteKeepsTheEditorOpen() throws Exception {
+        Thread[] drawnOn = new Thread[1];
+        ((ViewGroup) edit.findViewById(R.id.main_frm)).addView(new View(edit) {
+            @Override
+            public void draw(Canvas canvas) {
+                drawnOn[0] = Thread.currentThread();
+                super.draw(canvas);
+            }
+        }, -1, -1);
+        Ui.idle();
+        // a file where the save folder belongs makes the write fail
+        assertTrue(new File(Environment.getExternalStorageDirectory(), EditActivity.SAVE_DIR).createNewFile());
+        tap(R.id.ivSave);
+        Ui.await(() -> "Couldn't save the image".equals(ShadowToast.getTextOfLatestToast()));
+        assertSame(Looper.getMainLooper().getThread(), drawnOn[0]);
+        assertNull(shadowOf(edit).getNextStartedActivityForResult());
+        assertEquals(View.VISIBLE, visibility(R.id.ll_bottom));
     }
 }

@@ -76,8 +76,10 @@ public class PhotoChainTest {
         launch.findViewById(R.id.ad_start).performClick();
         assertEquals(2011, shadowOf(launch).getLastRequestedPermission().requestCode);
         assertEquals(PERMISSIONS, shadowOf(launch).getNextStartedActivityForResult().intent.getAction());
-
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        launch.onRequestPermissionsResult(2011, new String[]{Manifest.permission.CAMERA}, new int[]{0});
+        assertEquals(200, shadowOf(launch).getNextStartedActivityForResult().requestCode);
+
         launch = launchOffline();
         pick(launch, Ui.pictureFile(app.getCacheDir(), 30, 60, Color.RED));
         assertEquals(201, shadowOf(launch).getLastRequestedPermission().requestCode);

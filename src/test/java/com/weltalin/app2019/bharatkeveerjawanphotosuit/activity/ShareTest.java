@@ -2,6 +2,7 @@ package com.weltalin.app2019.bharatkeveerjawanphotosuit.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,5 +118,12 @@ public class ShareTest {
         share.findViewById(R.id.Iv_back_save).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void backWithinTheFirstSecondShowsNoRateDialog() {
+        share.findViewById(R.id.Iv_home).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -609,6 +609,9 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
             } else {
                 Toast.makeText(this, "Cancelling, required permissions are not granted", 0).show();
             }
+        } else if (requestCode == 2011 && grantResults.length > 0 && grantResults[0] == 0) {
+            // The camera asked for by Start is granted, so the picker opens as Start would.
+            CropImage.a(this);
         }
     }
 
