@@ -12,13 +12,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.weltalin.app2019.bharatkeveerjawanphotosuit.R;
 
 import java.util.ArrayList;
 
-import image.ImageLoader;
 import model.AppInfo;
-import request.ImageOptions;
 
 /** The grid of promoted apps: logo and name an item; a tap opens the app's link. */
 public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Holder> {
@@ -33,8 +33,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Holder> 
     /** Shows the app in an item_app view, as the grid and the pager pages both do. */
     public static void bind(final View item, final AppInfo app) {
         ((TextView) item.findViewById(R.id.txtName)).setText(app.getName());
-        ImageLoader.with(item.getContext()).asBitmap().load(app.getLogo())
-                .apply(new ImageOptions().centerCrop().placeholder(R.mipmap.ic_launcher))
+        Glide.with(item.getContext()).asBitmap().load(app.getLogo())
+                .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher))
                 .into((ImageView) item.findViewById(R.id.imgLogo));
         item.setOnClickListener(v -> {
             try {

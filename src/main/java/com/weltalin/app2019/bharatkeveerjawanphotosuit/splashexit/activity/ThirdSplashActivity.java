@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import request.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -39,7 +39,7 @@ import com.weltalin.app2019.bharatkeveerjawanphotosuit.activity.MyCreation;
 import com.pixelcan.inkpageindicator.InkPageIndicator;
 import com.theartofdev.edmodo.cropper.CropImage;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import util.ImageHolder;
 import pager.AppPageFragment;
@@ -132,9 +132,9 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
                 nameText1.setVisibility(View.VISIBLE);
                 logo1.setVisibility(View.VISIBLE);
                 nameText1.setText(appList.get(0).getName());
-                ImageLoader.with(this).asBitmap()
+                Glide.with(this).asBitmap()
                         .load(appList.get(0).getLogo())
-                        .apply(new ImageOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).into(logo1);
+                        .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).into(logo1);
                 // Each click handler keeps hold of the final list and reads its own index when
                 // clicked. A later call to showAppList replaces these handlers with new ones.
                 appLayout1.setOnClickListener(new View.OnClickListener() {
@@ -162,9 +162,9 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
                 nameText2.setVisibility(View.VISIBLE);
                 logo2.setVisibility(View.VISIBLE);
                 nameText2.setText(appList.get(1).getName());
-                ImageLoader.with(this).asBitmap()
+                Glide.with(this).asBitmap()
                         .load(appList.get(1).getLogo())
-                        .apply(new ImageOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).into(logo2);
+                        .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).into(logo2);
                 appLayout2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -189,9 +189,9 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
                 nameText3.setVisibility(View.VISIBLE);
                 logo3.setVisibility(View.VISIBLE);
                 nameText3.setText(appList.get(2).getName());
-                ImageLoader.with(this).asBitmap()
+                Glide.with(this).asBitmap()
                         .load(appList.get(2).getLogo())
-                        .apply(new ImageOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).into(logo3);
+                        .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).into(logo3);
                 appLayout3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -216,9 +216,9 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
                 nameText4.setVisibility(View.VISIBLE);
                 logo4.setVisibility(View.VISIBLE);
                 nameText4.setText(appList.get(3).getName());
-                ImageLoader.with(this).asBitmap()
+                Glide.with(this).asBitmap()
                         .load(appList.get(3).getLogo())
-                        .apply(new ImageOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).into(logo4);
+                        .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).into(logo4);
                 appLayout4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
