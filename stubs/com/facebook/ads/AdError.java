@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's AdError: a code, a(), and a message, b().
+// Stand-in for the ad SDK's AdError: a code and a message.
 package com.facebook.ads;
 
 public class AdError {
@@ -12,11 +12,11 @@ public class AdError {
         this.message = message;
     }
 
-    public int a() {
+    public int getErrorCode() {
         return code;
     }
 
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

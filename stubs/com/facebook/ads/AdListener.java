@@ -1,8 +1,8 @@
-// Stand-in for the ad SDK's AdListener: a(Ad) when an ad has loaded, onError when none did.
+// Stand-in for the ad SDK's AdListener: onAdLoaded when an ad has loaded, onError when none did.
 package com.facebook.ads;
 
 public interface AdListener {
     void onError(Ad ad, AdError adError);
 
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 }

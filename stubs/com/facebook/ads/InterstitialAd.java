@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's InterstitialAd: loads as NativeAd does (never an ad); c(), show,
-// shows nothing.
+// Stand-in for the ad SDK's InterstitialAd: loads as NativeAd does (never an ad); show() shows
+// nothing.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ public class InterstitialAd extends NativeAd {
         super(context, placementId);
     }
 
-    public boolean c() {
+    public boolean show() {
         return false;
     }
 }

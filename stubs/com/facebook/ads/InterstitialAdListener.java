@@ -1,13 +1,13 @@
 // Stand-in for the ad SDK's InterstitialAdListener: the loaded and error calls of AdListener and
-// the interstitial's other events, b(Ad) to e(Ad), which the stand-in never sends.
+// the interstitial's other events, which the stand-in never sends.
 package com.facebook.ads;
 
 public interface InterstitialAdListener extends AdListener {
-    void b(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
-    void c(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 
-    void d(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void e(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

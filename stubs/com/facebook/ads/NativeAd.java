@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's NativeAd: a plain ad that never has an ad. a() loads, which always
-// ends in onError (no fill) on the main thread, and b(), "is loaded", is always false.
+// Stand-in for the ad SDK's NativeAd: a plain ad that never has an ad. loadAd() always ends
+// in onError (no fill) on the main thread, and isAdLoaded() is always false.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onError(this, AdError.NO_FILL);
@@ -24,7 +24,7 @@ public class NativeAd implements Ad {
         });
     }
 
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 }

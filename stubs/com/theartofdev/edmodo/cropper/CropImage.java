@@ -21,7 +21,7 @@ public final class CropImage {
     }
 
     /** Opens a chooser of a gallery pick and a camera capture, for request 200. */
-    public static void a(Activity activity) {
+    public static void startPickImageActivity(Activity activity) {
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 .putExtra(MediaStore.EXTRA_OUTPUT, captureUri(activity));
@@ -31,7 +31,7 @@ public final class CropImage {
     }
 
     /** True while the manifest asks for the camera and it is not granted. */
-    public static boolean b(Context context) {
+    public static boolean isExplicitCameraPermissionRequired(Context context) {
         try {
             String[] requested = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -86,12 +86,12 @@ public final class CropImage {
         }
 
         /** The cropped picture's uri. */
-        public Uri b() {
+        public Uri getUri() {
             return uri;
         }
 
         /** The error, when cropping failed. */
-        public Exception c() {
+        public Exception getError() {
             return error;
         }
     }

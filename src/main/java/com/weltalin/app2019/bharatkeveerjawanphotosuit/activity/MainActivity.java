@@ -184,23 +184,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_inter));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void b(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // The ad is shown only if it reports loaded and the listener still has an ad; the
                 // progress overlay is hidden first so it does not sit above the ad.
-                if (interstitialAd != null && interstitialAd.b()) {
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     adProgressLayout.setVisibility(View.GONE);
-                    interstitialAd.c();
+                    interstitialAd.show();
                 }
             }
 
             @Override
             public void onError(Ad ad, AdError error) {
-                Log.e("hik", "onError:n " + error.a()+" "+error.b());
+                Log.e("hik", "onError:n " + error.getErrorCode()+" "+error.getErrorMessage());
                 // On failure the overlay stays for 2 seconds more, unless the 5 second timer from
                 // onCreate has already hidden it.
                 new Handler().postDelayed(new Runnable() {
@@ -212,21 +212,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
 

@@ -153,21 +153,21 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         shareInterstitialAd = new InterstitialAd(this, getString(R.string.fb_inter));
         shareInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void b(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void a(Ad ad) {
-                if (shareInterstitialAd != null && shareInterstitialAd.b()) {
+            public void onAdLoaded(Ad ad) {
+                if (shareInterstitialAd != null && shareInterstitialAd.isAdLoaded()) {
                     shareAdProgress.setVisibility(View.GONE);
-                    shareInterstitialAd.c();
+                    shareInterstitialAd.show();
                 }
             }
 
             @Override
             public void onError(Ad ad, AdError error) {
-                Log.e("hik", "onError:n " + error.a()+" "+error.b());
+                Log.e("hik", "onError:n " + error.getErrorCode()+" "+error.getErrorMessage());
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -177,21 +177,21 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
         });
-        shareInterstitialAd.a();
+        shareInterstitialAd.loadAd();
 
 
     }

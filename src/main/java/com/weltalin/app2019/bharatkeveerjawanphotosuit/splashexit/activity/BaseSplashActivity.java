@@ -21,12 +21,12 @@ public class BaseSplashActivity extends AppCompatActivity {
     }
 
     protected void loadAds() {
-        laterAd.a();
+        laterAd.loadAd();
     }
 
     protected void showAd() {
-        if (laterAd != null && laterAd.b()) {
-            laterAd.c();
+        if (laterAd != null && laterAd.isAdLoaded()) {
+            laterAd.show();
         }
     }
 
@@ -37,14 +37,14 @@ public class BaseSplashActivity extends AppCompatActivity {
         nativeAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.e("native", "onError: " + adError.a() + " " + adError.b());
+                Log.e("native", "onError: " + adError.getErrorCode() + " " + adError.getErrorMessage());
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 container.setVisibility(View.VISIBLE);
             }
         });
-        nativeAd.a();
+        nativeAd.loadAd();
     }
 }

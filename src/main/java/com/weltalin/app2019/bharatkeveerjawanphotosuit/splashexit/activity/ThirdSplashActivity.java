@@ -440,7 +440,7 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
         CropImage.ActivityResult result = CropImage.getActivityResult(data);
         // -1 is RESULT_OK.
         if (resultCode == -1) {
-            Uri resultUri = result.b();
+            Uri resultUri = result.getUri();
             try {
                 // The cropped image is handed to the next screen through the static
                 // ImageHolder.bitmap, not through the Intent. If loading fails, the error is only
@@ -454,7 +454,7 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
             }
 
         } else if (resultCode == 204) {
-            result.c();
+            result.getError();
         }
     }
     }
@@ -484,11 +484,11 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
                     return;
                 }
             case R.id.ad_start:
-                if (CropImage.b(this)) {
+                if (CropImage.isExplicitCameraPermissionRequired(this)) {
                     requestPermissions(new String[]{"android.permission.CAMERA"}, 2011);
                     return;
                 } else {
-                    CropImage.a(this);
+                    CropImage.startPickImageActivity(this);
                     return;
                 }
             default:
@@ -533,12 +533,12 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
 
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void b(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
 
             }
 
@@ -547,7 +547,7 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
 
                 // On a load error, the overlay is cleared 2 seconds later instead of waiting out
                 // the full 5-second timeout.
-                Log.e("hr", "onError:n " + adError.a() + " " + adError.b());
+                Log.e("hr", "onError:n " + adError.getErrorCode() + " " + adError.getErrorMessage());
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -561,14 +561,14 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
                 // When the ad has loaded, the overlay is hidden and the interstitial is shown
                 // right away.
                 if (interstitialAd != null) {
-                    if (interstitialAd.b()) {
+                    if (interstitialAd.isAdLoaded()) {
                         adProgressLayout.setVisibility(View.GONE);
-                        interstitialAd.c();
+                        interstitialAd.show();
                     }
 
                 }
@@ -576,17 +576,17 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
 
-        interstitialAd.a();
+        interstitialAd.loadAd();
 
 
     }
@@ -611,7 +611,7 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
             }
         } else if (requestCode == 2011 && grantResults.length > 0 && grantResults[0] == 0) {
             // The camera asked for by Start is granted, so the picker opens as Start would.
-            CropImage.a(this);
+            CropImage.startPickImageActivity(this);
         }
     }
 
