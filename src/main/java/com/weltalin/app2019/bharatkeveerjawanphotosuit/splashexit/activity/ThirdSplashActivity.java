@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,6 +21,8 @@ import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -123,7 +126,6 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
         } else {
             newUpdateCard.setVisibility(View.VISIBLE);
             recommendedCard.setVisibility(View.VISIBLE);
-            newUpdateCard.setVisibility(View.VISIBLE);
         }
         try {
             if (appList.size() >= 1) {
@@ -145,8 +147,7 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
                                     Uri.parse(appList.get(0).getLink()));
                             startActivity(intent);
                         } catch (ActivityNotFoundException ex) {
-                            // A length of 1 is Toast.LENGTH_LONG.
-                            Toast.makeText(ThirdSplashActivity.this, "You don't have Google Play installed", (int) 1).show();
+                            Toast.makeText(ThirdSplashActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -173,7 +174,7 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
                                     Uri.parse(appList.get(1).getLink()));
                             startActivity(intent);
                         } catch (ActivityNotFoundException ex) {
-                            Toast.makeText(ThirdSplashActivity.this, "You don't have Google Play installed", (int) 1).show();
+                            Toast.makeText(ThirdSplashActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -200,7 +201,7 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
                                     Uri.parse(appList.get(2).getLink()));
                             startActivity(intent);
                         } catch (ActivityNotFoundException ex) {
-                            Toast.makeText(ThirdSplashActivity.this, "You don't have Google Play installed", (int) 1).show();
+                            Toast.makeText(ThirdSplashActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -227,7 +228,7 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
                                     Uri.parse(appList.get(3).getLink()));
                             startActivity(intent);
                         } catch (ActivityNotFoundException ex) {
-                            Toast.makeText(ThirdSplashActivity.this, "You don't have Google Play installed", (int) 1).show();
+                            Toast.makeText(ThirdSplashActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -265,13 +266,13 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
     private void setupLoadingDialog() {
         loadingDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         loadingDialog.setContentView(R.layout.ad_loding_dailog);
-        loadingDialog.getWindow().setLayout(-1, -1);
-        // The key listener lets a back-key release (keyCode 4, action 1) through to normal
-        // handling. Every other key event is swallowed.
+        loadingDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        // The key listener lets a back-key release through to normal handling. Every other key
+        // event is swallowed.
         loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
-                if (keyCode == 4 && arg2.getAction() == 1) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     return false;
                 }
                 return true;
@@ -287,7 +288,7 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
     private void setupViewPager() {
         AppPagerAdapter adapter = new AppPagerAdapter(getSupportFragmentManager());
 
-        double sizeOfList = Double.valueOf( AppConstants.recommendedApps.size()).doubleValue();
+        double sizeOfList = AppConstants.recommendedApps.size();
         pageCount = (int) Math.ceil(sizeOfList / 4.0d);
 
         for (int i = 1; i <= pageCount; i++) {
@@ -295,7 +296,7 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
         }
 
         viewPager.setAdapter(adapter);
-        InkPageIndicator inkPageIndicator = (InkPageIndicator) findViewById(R.id.indicator);
+        InkPageIndicator inkPageIndicator = findViewById(R.id.indicator);
         inkPageIndicator.setViewPager(viewPager);
     }
 
@@ -330,18 +331,18 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
         appLayout4 = findViewById(R.id.app4);
         adStartButton = findViewById(R.id.ad_start);
         adStartButton.setOnClickListener(this);
-        adCreationButton = (ImageView) findViewById(R.id.ad_creation);
+        adCreationButton = findViewById(R.id.ad_creation);
         adCreationButton.setOnClickListener(this);
-        adMoreButton = (ImageView) findViewById(R.id.ad_more);
+        adMoreButton = findViewById(R.id.ad_more);
         adMoreButton.setOnClickListener(this);
-        appRecycler = (RecyclerView) findViewById(R.id.rvApplist);
+        appRecycler = findViewById(R.id.rvApplist);
         loadAppList();
         setupRecycler();
     }
 
     private void setupRecycler() {
         // This looks the view up again, which gives the same view that bindViews already assigned.
-        appRecycler = (RecyclerView) findViewById(R.id.rvApplist);
+        appRecycler = findViewById(R.id.rvApplist);
         appRecycler.setHasFixedSize(true);
         // A horizontal grid with 2 rows.
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this,2,GridLayoutManager.HORIZONTAL,false);
@@ -358,27 +359,24 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
      * is only logged.
      */
     private void loadAppsFromJson() {
-        String str = AppConstants.getPrefString(this, "splash_json");
-        if (!TextUtils.isEmpty(str)) {
+        String savedJson = AppConstants.getPrefString(this, "splash_json");
+        if (!TextUtils.isEmpty(savedJson)) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
-                if (jSONObject.getBoolean("status")) {
+                JSONObject json = new JSONObject(savedJson);
+                if (json.getBoolean("status")) {
                     // The account and privacy links are replaced only when the saved JSON has a
                     // non-empty value for them. Otherwise the current values stay.
-                    if (!(jSONObject.optString("ac_link") == null || TextUtils.isEmpty(jSONObject.optString("ac_link")))) {
-                        AppConstants.accountLink = jSONObject.optString("ac_link");
+                    if (!(json.optString("ac_link") == null || TextUtils.isEmpty(json.optString("ac_link")))) {
+                        AppConstants.accountLink = json.optString("ac_link");
                     }
-                    if (!(jSONObject.optString("privacy_link") == null || TextUtils.isEmpty(jSONObject.optString("privacy_link")))) {
-                        AppConstants.privacyLink = jSONObject.optString("privacy_link");
+                    if (!(json.optString("privacy_link") == null || TextUtils.isEmpty(json.optString("privacy_link")))) {
+                        AppConstants.privacyLink = json.optString("privacy_link");
                     }
-                    JSONArray jSONArray = jSONObject.getJSONArray("data");
-                    if (jSONArray.length() != 0) {
-                        ArrayList arrayList = new ArrayList();
-                        arrayList.addAll(this.appDataLoader.parseApps(jSONArray));
-                        ArrayList arrayList2 = new ArrayList();
-                        arrayList2.addAll(arrayList);
-                        Collections.shuffle(arrayList2);
-                        showAppList(arrayList2);
+                    JSONArray data = json.getJSONArray("data");
+                    if (data.length() != 0) {
+                        ArrayList<AppInfo> apps = this.appDataLoader.parseApps(data);
+                        Collections.shuffle(apps);
+                        showAppList(apps);
                     }
                 }
             } catch (JSONException e) {
@@ -395,10 +393,9 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
         if (AppConstants.isOnline(this)) {
             loadNativeAd(nativeAdContainer);
             if (AppConstants.splashApps.size() > 0) {
-                ArrayList<AppInfo> arrayList = new ArrayList();
-                arrayList.addAll(AppConstants.splashApps);
-                Collections.shuffle(arrayList);
-                showAppList(arrayList);
+                ArrayList<AppInfo> apps = new ArrayList<>(AppConstants.splashApps);
+                Collections.shuffle(apps);
+                showAppList(apps);
             }
             loadRemoteApps();
         } else {
@@ -438,8 +435,7 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
         }
     } else if (requestCode == 203) {
         CropImage.ActivityResult result = CropImage.getActivityResult(data);
-        // -1 is RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Uri resultUri = result.getUri();
             try {
                 // The cropped image is handed to the next screen through the static
@@ -478,9 +474,9 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.accountLink)));
                     return;
                 } catch (Exception e) {
-                    // A length of 0 is Toast.LENGTH_SHORT. Any failure to open the account link,
-                    // such as no handler or a bad URI, ends in this toast.
-                    Toast.makeText(this, "You don't have Google Play installed", 0).show();
+                    // Any failure to open the account link, such as no handler or a bad URI, ends
+                    // in this toast.
+                    Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.ad_start:
@@ -499,10 +495,9 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE, and flag 1024 is FLAG_FULLSCREEN. Both must be set
-        // before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // No title and full screen, both set before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.ad_activity_third_splash);
         adProgressLayout = findViewById(R.id.ll_Ad_Progress);
         adProgressLayout.setVisibility(View.VISIBLE);
@@ -602,14 +597,13 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 201) {
-            // 0 is PackageManager.PERMISSION_GRANTED. Cropping starts only if a pending URI exists
-            // and the first permission was granted.
-            if (this.pendingImageUri != null && grantResults.length > 0 && grantResults[0] == 0) {
+            // Cropping starts only if a pending URI exists and the first permission was granted.
+            if (this.pendingImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startCropImage(this.pendingImageUri);
             } else {
-                Toast.makeText(this, "Cancelling, required permissions are not granted", 0).show();
+                Toast.makeText(this, "Cancelling, required permissions are not granted", Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 2011 && grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (requestCode == 2011 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // The camera asked for by Start is granted, so the picker opens as Start would.
             CropImage.startPickImageActivity(this);
         }
@@ -630,11 +624,10 @@ public class ThirdSplashActivity extends BaseSplashActivity implements View.OnCl
                 list = new ArrayList<>();
             }
             AppConstants.splashApps = list;
-            ArrayList<AppInfo> arrayList = new ArrayList();
-            arrayList.addAll(AppConstants.splashApps);
-            Collections.shuffle(arrayList);
+            ArrayList<AppInfo> apps = new ArrayList<>(AppConstants.splashApps);
+            Collections.shuffle(apps);
             // An empty primary result still calls showAppList, which hides both cards.
-            showAppList(arrayList);
+            showAppList(apps);
             return;
         }
         if (list == null || list.size() <= 0) {
