@@ -94,8 +94,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             progressDialog.dismiss();
             // A failed save keeps the editor open with its tools back, so the user can try again.
             if (s == null) {
-                Toast.makeText(EditActivity.this, "Couldn't save the image", 0).show();
-                EditActivity.this.bottomPanel.setVisibility(0);
+                Toast.makeText(EditActivity.this, "Couldn't save the image", Toast.LENGTH_SHORT).show();
+                EditActivity.this.bottomPanel.setVisibility(View.VISIBLE);
                 return;
             }
             // Request code 112 is matched in onActivityResult, where an OK result from the share
@@ -191,11 +191,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 EditActivity.this.stickerViews.add(EditActivity.this.stickerViews.size(), removed);
             }
         });
-        // The sticker container is resized to the photo view's current size and centred; rule 13
-        // is RelativeLayout.CENTER_IN_PARENT. This needs the photo view to have been laid out
-        // already, otherwise the size is 0.
+        // The sticker container is resized to the photo view's current size and centred. This
+        // needs the photo view to have been laid out already, otherwise the size is 0.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.photoView.getWidth(), this.photoView.getHeight());
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.stickerContainer.setLayoutParams(params);
         this.stickerContainer.addView(sticker);
         this.stickerViews.add(sticker);
@@ -415,8 +414,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Cancelled results from the sticker, text or share screens do nothing.
-        if (resultCode == -1) {
+        // Cancelled results from the sticker, text or share screens do nothing.
+        if (resultCode == RESULT_OK) {
             // 1234 is the sticker picker; the chosen drawable is read from StickerRes.selectedRes.
             if (requestCode != 1234) {
                 if (requestCode == 111) {
@@ -454,13 +453,13 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     // view, so adding text can change the container's size from what addSticker
                     // set.
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.mainFrame.getWidth(), this.mainFrame.getHeight());
-                    params.addRule(13);
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT);
                     this.stickerContainer.setLayoutParams(params);
                     this.stickerContainer.addView(textView);
                     this.stickerViews.add(textView);
                     setActiveSticker(textView);
                 } else if (requestCode == 112) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             } else {
@@ -471,12 +470,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        // A visibility of 0 is VISIBLE and 8 is GONE. The first back press closes any open panel,
-        // and only a press with every panel closed leaves the screen.
-        if (this.backgroundPanel.getVisibility() == 0 || this.stickerPanel.getVisibility() == 0 || this.effectPanel.getVisibility() == 0) {
-            this.stickerPanel.setVisibility(8);
-            this.backgroundPanel.setVisibility(8);
-            this.effectPanel.setVisibility(8);
+        // The first back press closes any open panel, and only a press with every panel closed
+        // leaves the screen.
+        if (this.backgroundPanel.getVisibility() == View.VISIBLE || this.stickerPanel.getVisibility() == View.VISIBLE || this.effectPanel.getVisibility() == View.VISIBLE) {
+            this.stickerPanel.setVisibility(View.GONE);
+            this.backgroundPanel.setVisibility(View.GONE);
+            this.effectPanel.setVisibility(View.GONE);
             return;
         }
         super.onBackPressed();
@@ -489,40 +488,40 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 this.deselectListener.onDeselect();
                 // The background button toggles its panel, and opening it closes the other two
                 // panels so that only one shows at a time.
-                if (this.backgroundPanel.getVisibility() == 0) {
-                    this.backgroundPanel.setVisibility(8);
+                if (this.backgroundPanel.getVisibility() == View.VISIBLE) {
+                    this.backgroundPanel.setVisibility(View.GONE);
                     return;
                 }
-                this.backgroundPanel.setVisibility(0);
-                this.stickerPanel.setVisibility(8);
-                this.effectPanel.setVisibility(8);
+                this.backgroundPanel.setVisibility(View.VISIBLE);
+                this.stickerPanel.setVisibility(View.GONE);
+                this.effectPanel.setVisibility(View.GONE);
                 return;
             case R.id.iv_effect:
                 this.deselectListener.onDeselect();
                 // The effect button works the same way as the background button, toggling its own
                 // panel and closing the others.
-                if (this.effectPanel.getVisibility() == 0) {
-                    this.effectPanel.setVisibility(8);
+                if (this.effectPanel.getVisibility() == View.VISIBLE) {
+                    this.effectPanel.setVisibility(View.GONE);
                     return;
                 }
-                this.effectPanel.setVisibility(0);
-                this.stickerPanel.setVisibility(8);
-                this.backgroundPanel.setVisibility(8);
+                this.effectPanel.setVisibility(View.VISIBLE);
+                this.stickerPanel.setVisibility(View.GONE);
+                this.backgroundPanel.setVisibility(View.GONE);
                 return;
             case R.id.iv_sticker:
                 this.deselectListener.onDeselect();
-                this.stickerPanel.setVisibility(8);
-                this.backgroundPanel.setVisibility(8);
-                this.effectPanel.setVisibility(8);
+                this.stickerPanel.setVisibility(View.GONE);
+                this.backgroundPanel.setVisibility(View.GONE);
+                this.effectPanel.setVisibility(View.GONE);
                 // Before the sticker or text screens open, every panel is closed and the selected
                 // sticker is deselected, so the next screen starts from a clean state.
                 startActivityForResult(new Intent(this, StickerActivity.class), 1234);
                 return;
             case R.id.iv_text:
                 this.deselectListener.onDeselect();
-                this.stickerPanel.setVisibility(8);
-                this.backgroundPanel.setVisibility(8);
-                this.effectPanel.setVisibility(8);
+                this.stickerPanel.setVisibility(View.GONE);
+                this.backgroundPanel.setVisibility(View.GONE);
+                this.effectPanel.setVisibility(View.GONE);
                 startActivityForResult(new Intent(this, AddTextActivity.class), 111);
                 return;
             case R.id.ivBack:
@@ -534,9 +533,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 // saved image. clearAnimation stops any running animation that would keep it
                 // drawn.
                 this.bottomPanel.clearAnimation();
-                this.bottomPanel.setVisibility(8);
-                this.stickerPanel.setVisibility(8);
-                this.backgroundPanel.setVisibility(8);
+                this.bottomPanel.setVisibility(View.GONE);
+                this.stickerPanel.setVisibility(View.GONE);
+                this.backgroundPanel.setVisibility(View.GONE);
                 startSave();
                 return;
             default:
