@@ -132,16 +132,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         suitsList.setAdapter(suitAdapter);
         suitsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Refreshing the adapter before reading the item lets the list redraw any
                 // selection state it keeps.
                 suitAdapter.notifyDataSetChanged();
                 // The position indexes suitItems directly, so the adapter must be built on this
                 // same list in the same order.
-                final int backgroundId = suitItems.get(i).getResId();
+                final int suitResId = suitItems.get(position).getResId();
                 // Clearing the background keeps only the chosen suit image visible over the photo.
                 suitImage.setBackground(null);
-                suitImage.setImageResource(backgroundId);
+                suitImage.setImageResource(suitResId);
             }
         });
     }
@@ -270,9 +270,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 final Dialog dialog = new Dialog(this);
                 dialog.setContentView(R.layout.flip_dialog);
 
-                TextView tvSuit = (TextView) dialog.findViewById(R.id.tvSuit);
-                TextView tvGallery = (TextView)dialog.findViewById(R.id.tvGallery);
-                TextView tvCancel = (TextView)dialog.findViewById(R.id.tvCancel);
+                TextView tvSuit = dialog.findViewById(R.id.tvSuit);
+                TextView tvGallery = dialog.findViewById(R.id.tvGallery);
+                TextView tvCancel = dialog.findViewById(R.id.tvCancel);
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -97,7 +97,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         homeImage.setOnClickListener(this);
 
 
-        finalImage=(ImageView)findViewById(R.id.finalimg);
+        finalImage=findViewById(R.id.finalimg);
         // Shows the bitmap left in ImageHolder by the editor, which is expected to match the saved
         // file.
         finalImage.setImageBitmap(ImageHolder.bitmap);
@@ -109,18 +109,15 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 final Dialog dialog = new Dialog(ShareActivity.this, android.R.style.Theme_Translucent);
                 DisplayMetrics metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                // These are pixel counts, not inches; the dialog is sized to the full screen in
-                // pixels.
-                double yInches = metrics.heightPixels;
-                double xInches = metrics.widthPixels;
 
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.setContentView(R.layout.ad_activity_full_screen_view);
-                dialog.getWindow().setLayout((int) (xInches * 1), (int) (yInches * 1));
+                // The dialog is sized to the full screen in pixels.
+                dialog.getWindow().setLayout(metrics.widthPixels, metrics.heightPixels);
                 dialog.setCanceledOnTouchOutside(true);
 
-                ImageView imageView = (ImageView) dialog.findViewById(R.id.iv_image);
+                ImageView imageView = dialog.findViewById(R.id.iv_image);
 
                 imageView.setImageBitmap(ImageHolder.bitmap);
                 dialog.show();
