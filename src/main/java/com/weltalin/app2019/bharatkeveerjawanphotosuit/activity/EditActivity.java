@@ -204,46 +204,39 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     private void initViews() {
         initMainViews();
         initBottomViews();
-        ImageView imageView = (ImageView) findViewById(R.id.ivBack);
-        this.backButton = imageView;
-        imageView.setOnClickListener(this);
-        ImageView imageView2 = (ImageView) findViewById(R.id.ivSave);
-        this.saveButton = imageView2;
-        imageView2.setOnClickListener(this);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.iv_background);
-        this.backgroundButton = linearLayout;
-        linearLayout.setOnClickListener(this);
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.iv_text);
-        this.textButton = linearLayout2;
-        linearLayout2.setOnClickListener(this);
-        LinearLayout linearLayout3 = (LinearLayout) findViewById(R.id.iv_sticker);
-        this.stickerButton = linearLayout3;
-        linearLayout3.setOnClickListener(this);
-        LinearLayout linearLayout4 = (LinearLayout) findViewById(R.id.iv_effect);
-        this.effectButton = linearLayout4;
-        linearLayout4.setOnClickListener(this);
+        this.backButton = findViewById(R.id.ivBack);
+        this.backButton.setOnClickListener(this);
+        this.saveButton = findViewById(R.id.ivSave);
+        this.saveButton.setOnClickListener(this);
+        this.backgroundButton = findViewById(R.id.iv_background);
+        this.backgroundButton.setOnClickListener(this);
+        this.textButton = findViewById(R.id.iv_text);
+        this.textButton.setOnClickListener(this);
+        this.stickerButton = findViewById(R.id.iv_sticker);
+        this.stickerButton.setOnClickListener(this);
+        this.effectButton = findViewById(R.id.iv_effect);
+        this.effectButton.setOnClickListener(this);
     }
 
     private void initMainViews() {
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.main_frm);
-        this.mainFrame = relativeLayout;
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        this.mainFrame = findViewById(R.id.main_frm);
+        this.mainFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 EditActivity.this.deselectListener.onDeselect();
             }
         });
-        this.photoView = (ImageView) findViewById(R.id.iv_img);
-        this.stickerContainer = (FrameLayout) findViewById(R.id.fl_sticker);
+        this.photoView = findViewById(R.id.iv_img);
+        this.stickerContainer = findViewById(R.id.fl_sticker);
         this.photoView.setImageBitmap(this.photoBitmap);
     }
 
     private void initBottomViews() {
-        this.bottomPanel = (LinearLayout) findViewById(R.id.ll_bottom);
+        this.bottomPanel = findViewById(R.id.ll_bottom);
         // The background items must be filled before the adapter is built on the same list.
         addBackgrounds();
-        this.backgroundPanel = (LinearLayout) findViewById(R.id.ll_background);
-        this.backgroundList = (HorizontalListView) findViewById(R.id.hlv_background);
+        this.backgroundPanel = findViewById(R.id.ll_background);
+        this.backgroundList = findViewById(R.id.hlv_background);
         this.backgroundAdapter = new BackgroundAdapter(this, this.backgroundItems);
         this.backgroundList.setAdapter(this.backgroundAdapter);
         this.backgroundList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -254,25 +247,25 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 EditActivity.this.mainFrame.setBackgroundResource(EditActivity.this.backgroundItems.get(i).getResId());
             }
         });
-        this.stickerPanel = (LinearLayout) findViewById(R.id.ll_sticker);
-        this.effectPanel = (LinearLayout) findViewById(R.id.ll_effect);
-        this.effectList = (HorizontalListView) findViewById(R.id.hlv_effect);
+        this.stickerPanel = findViewById(R.id.ll_sticker);
+        this.effectPanel = findViewById(R.id.ll_effect);
+        this.effectList = findViewById(R.id.hlv_effect);
         initEffects();
-        this.firstToolIcon = (ImageView) findViewById(R.id.iv3);
+        this.firstToolIcon = findViewById(R.id.iv3);
 
-        this.secondToolIcon = (ImageView) findViewById(R.id.iv4);
+        this.secondToolIcon = findViewById(R.id.iv4);
 
-        this.thirdToolIcon = (ImageView) findViewById(R.id.iv6);
+        this.thirdToolIcon = findViewById(R.id.iv6);
 
-        this.fourthToolIcon = (ImageView) findViewById(R.id.iv7);
+        this.fourthToolIcon = findViewById(R.id.iv7);
 
-        this.firstToolLabel = (TextView) findViewById(R.id.tv3);
+        this.firstToolLabel = findViewById(R.id.tv3);
 
-        this.secondToolLabel = (TextView) findViewById(R.id.tv4);
+        this.secondToolLabel = findViewById(R.id.tv4);
 
-        this.thirdToolLabel = (TextView) findViewById(R.id.tv6);
+        this.thirdToolLabel = findViewById(R.id.tv6);
 
-        this.fourthToolLabel = (TextView) findViewById(R.id.tv7);
+        this.fourthToolLabel = findViewById(R.id.tv7);
     }
 
     private void addBackgrounds() {
@@ -363,38 +356,38 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     Bitmap cropToContent(Bitmap bmp) {
         // The minimums start one past the last index and the maximums at -1, so if no pixel has
         // alpha the maximums stay below the minimums and the check further down returns null.
-        int minD = bmp.getWidth();
-        int minF = bmp.getHeight();
-        int maxD = -1;
-        int maxF = -1;
+        int minX = bmp.getWidth();
+        int minY = bmp.getHeight();
+        int maxX = -1;
+        int maxY = -1;
         for (int y = 0; y < bmp.getHeight(); y++) {
             for (int x = 0; x < bmp.getWidth(); x++) {
                 // Alpha sits in the top 8 bits of an ARGB pixel, so shifting by 24 and masking
                 // with 255 gives 0 to 255; any pixel with alpha above zero counts as content.
                 int alpha = (bmp.getPixel(x, y) >> 24) & 255;
                 if (alpha > 0) {
-                    if (x < minD) {
-                        minD = x;
+                    if (x < minX) {
+                        minX = x;
                     }
-                    if (x > maxD) {
-                        maxD = x;
+                    if (x > maxX) {
+                        maxX = x;
                     }
-                    if (y < minF) {
-                        minF = y;
+                    if (y < minY) {
+                        minY = y;
                     }
-                    if (y > maxF) {
-                        maxF = y;
+                    if (y > maxY) {
+                        maxY = y;
                     }
                 }
             }
         }
         // This is true only when no pixel had alpha, so callers must handle a null result.
-        if (maxD < minD || maxF < minF) {
+        if (maxX < minX || maxY < minY) {
             return null;
         }
         // The bounds are inclusive, hence the +1: content found in columns 10 to 19 gives a width
         // of 10.
-        return Bitmap.createBitmap(bmp, minD, minF, (maxD - minD) + 1, (maxF - minF) + 1);
+        return Bitmap.createBitmap(bmp, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
     }
 
     // Scales the bitmap's alpha channel by alpha / 255.
