@@ -109,11 +109,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             progressDialog = new ProgressDialog(EditActivity.this);
             progressDialog.setMessage("Please Wait...");
             progressDialog.show();
-            EditActivity editActivity = EditActivity.this;
             // The whole main frame is drawn into a bitmap on the UI thread, so the background,
             // photo and stickers are all captured. This runs after the save click has already
             // hidden the bottom panels and taken any sticker out of edit mode.
-            ImageHolder.bitmap = editActivity.createViewBitmap(editActivity.mainFrame);
+            ImageHolder.bitmap = EditActivity.this.createViewBitmap(EditActivity.this.mainFrame);
         }
     }
 
